@@ -159,6 +159,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return String.valueOf(PROPERTIES.getOrDefault(key, defaultValue));
+        Object value = PROPERTIES.get(key);
+        return value == null ? defaultValue : value.toString();
     }
 }
