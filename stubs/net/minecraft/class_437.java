@@ -49,14 +49,17 @@ public class class_437 {
         return false;
     }
 
-    /** Clicks the middle of the first line drawn that starts with this text. */
-    public boolean clickOn(String text) {
+    /** The first line drawn that starts with this text, or null. */
+    public class_332.Line lineStartingWith(String text) {
         class_332 context = new class_332();
         method_25394(context, 0, 0, 0);
-        for (class_332.Line line : context.lines) {
-            if (line.text().startsWith(text)) return mouseClicked(line.x(), line.y());
-        }
-        return false;
+        return context.lines.stream().filter(line -> line.text().startsWith(text)).findFirst().orElse(null);
+    }
+
+    /** Clicks the middle of that line. */
+    public boolean clickOn(String text) {
+        class_332.Line line = lineStartingWith(text);
+        return line != null && mouseClicked(line.x(), line.y());
     }
 
     @Override

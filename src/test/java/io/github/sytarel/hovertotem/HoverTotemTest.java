@@ -206,9 +206,7 @@ class HoverTotemTest {
     }
 
     private class_332.Line line(String start) {
-        class_332 context = new class_332();
-        client.field_1755.method_25394(context, 0, 0, 0);
-        return context.lines.stream().filter(line -> line.text().startsWith(start)).findFirst().orElse(null);
+        return client.field_1755.lineStartingWith(start);
     }
 
     @Test
