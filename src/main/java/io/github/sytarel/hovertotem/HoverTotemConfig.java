@@ -2,6 +2,7 @@ package io.github.sytarel.hovertotem;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -58,8 +59,8 @@ public class HoverTotemConfig {
             if (config == null) config = new HoverTotemConfig();
             config.sanitize();
             return config;
-        } catch (IOException e) {
-            // An unreadable file falls back to defaults and is left as it is on disk.
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file falls back to defaults and is left as it is on disk.
             return new HoverTotemConfig();
         }
     }

@@ -74,13 +74,14 @@ class HoverTotemTest {
     }
 
     @Test
-    void loadSanitizesValuesAndReadsAnEmptyFileAsDefaults() throws Exception {
+    void loadSanitizesValuesAndReadsAnEmptyOrBrokenFileAsDefaults() throws Exception {
         HoverTotemConfig config = loadFile("{\"swapToOffhand\": false, \"hotbarSlot\": 12, \"swapDelayMs\": -5,"
             + " \"minSwapDelayMs\": 150, \"maxSwapDelayMs\": 90, \"closeDelayMs\": 500}");
         assertTrue(config.swapToOffhand);
         assertEquals("8 0 90 150 200", config.hotbarSlot + " " + config.swapDelayMs + " " + config.minSwapDelayMs + " "
             + config.maxSwapDelayMs + " " + config.closeDelayMs);
         assertEquals(120, loadFile("").swapDelayMs);
+        assertEquals(120, loadFile("{\"swapDelayMs\": true").swapDelayMs);
     }
 
     @Test
