@@ -49,11 +49,16 @@ public class class_437 {
         return false;
     }
 
-    /** The first line drawn that starts with this text, or null. */
-    public class_332.Line lineStartingWith(String text) {
+    /** The lines the screen draws. */
+    public List<class_332.Line> lines() {
         class_332 context = new class_332();
         method_25394(context, 0, 0, 0);
-        return context.lines.stream().filter(line -> line.text().startsWith(text)).findFirst().orElse(null);
+        return context.lines;
+    }
+
+    /** The first line drawn that starts with this text, or null. */
+    public class_332.Line lineStartingWith(String text) {
+        return lines().stream().filter(line -> line.text().startsWith(text)).findFirst().orElse(null);
     }
 
     /** Clicks the middle of that line. */

@@ -11,7 +11,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_465;
 
@@ -29,9 +28,7 @@ public final class Main {
 
         client.method_1507(new class_437(class_2561.method_43470("Mods")));
         ModMenu.openConfigScreen(client);
-        class_332 context = new class_332();
-        client.field_1755.method_25394(context, 0, 0, 0);
-        context.lines.forEach(line -> System.out.println("Config screen: " + line.text()));
+        client.field_1755.lines().forEach(line -> System.out.println("Config screen: " + line.text()));
         client.field_1755.clickOn("Swap to hotbar");
         client.field_1755.clickOn("Save");
         System.out.println("Back on: " + client.field_1755);
