@@ -102,10 +102,10 @@ public class HoverTotemConfig {
         }
 
         hotbarSlot = clamp(hotbarSlot, 0, 8);
-        swapDelayMs = clamp(swapDelayMs, 0, 200);
-        minSwapDelayMs = clamp(minSwapDelayMs, 0, 200);
-        maxSwapDelayMs = clamp(maxSwapDelayMs, 0, 200);
-        closeDelayMs = clamp(closeDelayMs, 0, 200);
+        swapDelayMs = clamp(swapDelayMs, 0, MAX_DELAY_MS);
+        minSwapDelayMs = clamp(minSwapDelayMs, 0, MAX_DELAY_MS);
+        maxSwapDelayMs = clamp(maxSwapDelayMs, 0, MAX_DELAY_MS);
+        closeDelayMs = clamp(closeDelayMs, 0, MAX_DELAY_MS);
 
         // The swap keeps the range valid for nextInt: min 150 with max 90 becomes 90..150.
         if (minSwapDelayMs > maxSwapDelayMs) {

@@ -68,13 +68,13 @@ public class HoverTotemConfigScreen extends class_437 {
         if (working.randomSwapDelay) {
             // Min and max are edited independently. An inverted pair is only swapped by sanitize
             // when saving.
-            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.min_delay"), 0, 200, () -> working.minSwapDelayMs, value -> working.minSwapDelayMs = value));
+            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.min_delay"), 0, MAX_DELAY_MS, () -> working.minSwapDelayMs, value -> working.minSwapDelayMs = value));
             y += 24;
 
-            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.max_delay"), 0, 200, () -> working.maxSwapDelayMs, value -> working.maxSwapDelayMs = value));
+            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.max_delay"), 0, MAX_DELAY_MS, () -> working.maxSwapDelayMs, value -> working.maxSwapDelayMs = value));
             y += 24;
         } else {
-            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.delay"), 0, 200, () -> working.swapDelayMs, value -> working.swapDelayMs = value));
+            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.delay"), 0, MAX_DELAY_MS, () -> working.swapDelayMs, value -> working.swapDelayMs = value));
             y += 24;
         }
 
@@ -85,7 +85,7 @@ public class HoverTotemConfigScreen extends class_437 {
         y += 24;
 
         if (working.closeInventoryAfterSwap) {
-            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.close_delay"), 0, 200, () -> working.closeDelayMs, value -> working.closeDelayMs = value));
+            method_37063(new IntSliderWidget(x, y, fullWidth, class_2561.method_43471("text.hovertotem.config.close_delay"), 0, MAX_DELAY_MS, () -> working.closeDelayMs, value -> working.closeDelayMs = value));
         }
 
         method_37063(class_4185.method_46430(class_2561.method_43471("text.hovertotem.config.save"), button -> saveAndClose())
