@@ -189,9 +189,8 @@ public class HoverTotemConfigScreen extends class_437 {
 
         @Override
         protected void method_25344() {
-            int range = max - min;
             // On a 0..200 slider, position 0.5 gives 100. On 1..9 it gives 5.
-            int value = min + (int) Math.round(this.field_22753 * range);
+            int value = min + (int) Math.round(this.field_22753 * (max - min));
             setter.accept(Math.max(min, Math.min(max, value)));
             method_25346();
         }
